@@ -1,0 +1,154 @@
+package com.elrivex.clock;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.Window;
+
+import androidx.fragment.app.n0_2;
+import androidx.fragment.app.x_2;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+
+import com.rarepebble.colorpicker.ColorPreference;
+
+import d.p_2;
+
+import g2.e_2;
+
+import h2.b_2;
+
+import x0.r_2;
+import x0.v_2;
+import x0.z_2;
+
+public class ClockScreenSaverSettings extends p_2 {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
+        // The fragment is added only on first creation. After recreation the fragment manager
+        // restores the existing one, and adding it again would stack a second copy.
+        if (savedInstanceState == null) {
+            n0_2 fragmentManager = ((x_2) r.b).B;
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.e(R.id.settings, new SettingsFragment(), (String)null, 2);
+            transaction.d(false);
+        }
+        b_2 actionBar = s();
+        if (actionBar != null) {
+            actionBar.P1(true);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // The item still goes to super after finish().
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static class SettingsFragment extends r_2 {
+        @Override
+        public final void P(String rootKey) {
+            z_2 manager = this.V;
+            if (manager != null) {
+                Context context = this.J();
+                // manager.e is true only while the XML is turned into preferences. Pending
+                // manager.d edits are applied before it is cleared.
+                manager.e = true;
+                v_2 inflater = new v_2(context, manager);
+                XmlResourceParser xml = context.getResources().getXml(R.xml.root_preferences);
+                PreferenceGroup inflatedGroup;
+                try {
+                    inflatedGroup = inflater.c(xml);
+                } finally {
+                    xml.close();
+                }
+                PreferenceScreen preferenceScreen = (PreferenceScreen)inflatedGroup;
+                Preference preference = preferenceScreen;
+                preference.l(manager);
+
+                SharedPreferences.Editor editor = manager.d;
+                if (editor != null) {
+                    editor.apply();
+                }
+
+                manager.e = false;
+                if (rootKey != null) {
+                    preference = preferenceScreen.A(rootKey);
+                    if (!(preference instanceof PreferenceScreen)) {
+                        throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
+                    }
+                }
+
+                PreferenceScreen rootScreen = (PreferenceScreen)preference;
+                z_2 currentManager = this.V;
+                PreferenceGroup currentRoot = currentManager.g;
+                // The root is swapped only if it changed, and the old root's o() runs first.
+                // Message 1 is sent only when none is pending, so repeated calls queue just one.
+                if (rootScreen != currentRoot) {
+                    if (currentRoot != null) {
+                        currentRoot.o();
+                    }
+
+                    currentManager.g = rootScreen;
+                    if (rootScreen != null) {
+                        this.X = true;
+                        if (this.Y) {
+                            Handler handler = this.a0;
+                            if (!handler.hasMessages(1)) {
+                                handler.obtainMessage(1).sendToTarget();
+                            }
+                        }
+                    }
+                }
+            } else {
+                throw new RuntimeException("This should be called after super.onCreate.");
+            }
+        }
+
+        @Override
+        public final void b(Preference preference) {
+            // Shows e_2 tagged with the preference key, which also goes in its "key" argument.
+            // Nothing is shown when the fragment manager is null.
+            if (preference instanceof ColorPreference) {
+                ColorPreference colorPreference = (ColorPreference)preference;
+                e_2 fragment = new e_2();
+                Bundle bundle = new Bundle(1);
+                String key = colorPreference.k;
+                bundle.putString("key", key);
+                fragment.N(bundle);
+                fragment.O(this);
+                n0_2 fm = this.r;
+                if (fm != null) {
+                    fragment.h0_3 = false;
+                    fragment.i0 = true;
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                    transaction.p = true;
+                    transaction.e(0, fragment, key, 1);
+                    transaction.d(false);
+                    Activity activity = h();
+                    if (activity != null) {
+                        Window window = activity.getWindow();
+                        if (window != null) {
+                            // 2 is SOFT_INPUT_STATE_HIDDEN, which keeps the keyboard hidden while
+                            // the dialog opens.
+                            window.setSoftInputMode(2);
+                        }
+                    }
+                }
+            } else {
+                super.b(preference);
+            }
+        }
+    }
+}
