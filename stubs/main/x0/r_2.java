@@ -1,0 +1,99 @@
+// Stand-in for androidx.preference's PreferenceFragmentCompat: a framework Fragment that lists the
+// manager's root screen, a row a preference.
+package x0;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.n0_2;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+public abstract class r_2 extends Fragment {
+    public z_2 V;
+    /** True once there are preferences to show. */
+    public boolean X;
+    /** True once the view is ready. */
+    public boolean Y;
+    /** Message 1 shows the root screen's preferences in the list. */
+    public final Handler a0 = new Handler(Looper.getMainLooper(), message -> {
+        if (message.what == 1) {
+            bind();
+        }
+        return true;
+    });
+    public n0_2 r;
+    private LinearLayout list;
+
+    public abstract void P(String rootKey);
+
+    public Context J() {
+        return getActivity();
+    }
+
+    public Activity h() {
+        return getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        r = new n0_2(getFragmentManager());
+        V = new z_2(J());
+        P(null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new LinearLayout(J());
+        list.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(J());
+        scroll.addView(list);
+        return scroll;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (X) {
+            bind();
+        }
+        Y = true;
+    }
+
+    /** Shows each preference's title over its current value; a tap hands it the click. */
+    public void bind() {
+        list.removeAllViews();
+        for (Preference preference : V.g.preferences) {
+            TextView row = new TextView(J());
+            row.setText(preference.title + "\n" + preference.summary());
+            row.setPadding(48, 24, 48, 24);
+            row.setOnClickListener(view -> {
+                preference.click(this);
+                bind();
+            });
+            list.addView(row);
+        }
+    }
+
+    /** Shows a dialog preference's dialog: the list's chooser, which stores the choice. */
+    public void b(Preference preference) {
+        ListPreference listPreference = (ListPreference) preference;
+        new AlertDialog.Builder(J()).setTitle(listPreference.title)
+                .setSingleChoiceItems(listPreference.entries, listPreference.index(), (dialog, which) -> {
+                    listPreference.store(listPreference.entryValues[which].toString());
+                    dialog.dismiss();
+                    bind();
+                }).show();
+    }
+}

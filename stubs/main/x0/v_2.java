@@ -1,0 +1,47 @@
+// Stand-in for androidx.preference's PreferenceInflater: builds preferences from XML, a class a tag.
+package x0;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Xml;
+import android.view.InflateException;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.ArrayDeque;
+
+public class v_2 {
+    private final Context context;
+
+    public v_2(Context context, z_2 manager) {
+        this.context = context;
+    }
+
+    /** Returns the XML's root group; a tag without a package names a class of androidx.preference. */
+    public PreferenceGroup c(XmlPullParser parser) {
+        AttributeSet attrs = Xml.asAttributeSet(parser);
+        ArrayDeque<Preference> open = new ArrayDeque<>();
+        Preference closed = null;
+        try {
+            for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                if (type == XmlPullParser.START_TAG) {
+                    String name = parser.getName();
+                    Preference preference = (Preference) Class.forName(name.contains(".") ? name : "androidx.preference." + name)
+                            .getConstructor(Context.class, AttributeSet.class).newInstance(context, attrs);
+                    if (!open.isEmpty()) {
+                        ((PreferenceGroup) open.peek()).preferences.add(preference);
+                    }
+                    open.push(preference);
+                } else if (type == XmlPullParser.END_TAG) {
+                    closed = open.pop();
+                }
+            }
+        } catch (Exception e) {
+            throw new InflateException(e);
+        }
+        return (PreferenceGroup) closed;
+    }
+}
