@@ -11,12 +11,9 @@ import h2.b_2;
 
 public class p_2 extends Activity {
     public final FragmentController r = new FragmentController(new x_2(this));
-    private k0_2 delegate;
+    private final k0_2 delegate = new k0_2(this);
 
     public k0_2 r() {
-        if (delegate == null) {
-            delegate = new k0_2(this);
-        }
         return delegate;
     }
 
