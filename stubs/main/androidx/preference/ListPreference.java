@@ -19,8 +19,9 @@ public class ListPreference extends Preference {
 
     /** The index of the stored value, or -1. */
     public int index() {
+        Object value = value();
         for (int i = 0; i < entryValues.length; i++) {
-            if (entryValues[i].toString().equals(value())) {
+            if (entryValues[i].toString().equals(value)) {
                 return i;
             }
         }
