@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.text.FieldPosition;
 import java.util.Calendar;
 
 import z.r_2;
@@ -410,13 +411,15 @@ public class ClockScreenSaver extends DreamService {
                 logError("drawTimeAndDate - re-initialize time format");
                 timeFormat = DateFormat.getTimeFormat(this);
             }
-            timeText = timeFormat.format(date.getTime());
-            // System time formats carry no seconds, so they are appended zero-padded, e.g. 7 →
-            // ":07".
+            FieldPosition minutes = new FieldPosition(java.text.DateFormat.MINUTE_FIELD);
+            StringBuffer systemTime = timeFormat.format(date.getTime(), new StringBuffer(), minutes);
+            // System time formats carry no seconds, so they are inserted zero-padded after the
+            // minutes, e.g. 7 → "9:05:07 PM".
             if (showSeconds) {
                 int second = date.get(Calendar.SECOND);
-                timeText = timeText + (second < 10 ? ":0" : ":") + second;
+                systemTime.insert(minutes.getEndIndex(), (second < 10 ? ":0" : ":") + second);
             }
+            timeText = systemTime;
         } else {
             timeText = DateFormat.format(timePattern, date);
             if (showAmPm && amPmView != null) {

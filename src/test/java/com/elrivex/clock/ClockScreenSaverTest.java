@@ -88,6 +88,11 @@ public class ClockScreenSaverTest {
         assertEquals("21:05", service.timeView.getText().toString());
         assertEquals(View.GONE, service.amPmView.getVisibility());
         assertEquals(service.getResources().getFont(R.font.alarm_clock), service.timeView.getTypeface());
+
+        settings().putString("time_style", "system").putBoolean("show_seconds", true).commit();
+        service.loadPreferences();
+        service.drawTimeAndDate(new GregorianCalendar(2024, 0, 31, 21, 5, 7));
+        assertTrue(service.timeView.getText().toString().matches("9:05:07\\s?PM"));
     }
 
     @Test
