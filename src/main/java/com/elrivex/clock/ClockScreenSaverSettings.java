@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.n0_2;
 import androidx.fragment.app.x_2;
 import androidx.preference.Preference;
@@ -17,17 +19,13 @@ import androidx.preference.PreferenceScreen;
 
 import com.rarepebble.colorpicker.ColorPreference;
 
-import d.p_2;
-
 import g2.e_2;
-
-import h2.b_2;
 
 import x0.r_2;
 import x0.v_2;
 import x0.z_2;
 
-public class ClockScreenSaverSettings extends p_2 {
+public class ClockScreenSaverSettings extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -41,9 +39,9 @@ public class ClockScreenSaverSettings extends p_2 {
             transaction.e(R.id.settings, new SettingsFragment(), (String)null, 2);
             transaction.d(false);
         }
-        b_2 actionBar = s();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.P1(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -11,20 +11,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
+
 import com.google.android.material.appbar.MaterialToolbar;
-
-import d.c1_2;
-import d.k0_2;
-import d.p_2;
-import d.x0_2;
-
-import h2.b_2;
 
 /**
  * Launcher screen that opens the system screen saver settings and, below API 33, starts the saver
  * directly.
  */
-public class MainActivity extends p_2 {
+public class MainActivity extends AppCompatActivity {
     public static final int ZERO = 0;
 
     @Override
@@ -48,34 +47,34 @@ public class MainActivity extends p_2 {
             }
         }
         // The toolbar becomes the action bar. The theme must not supply one from the window decor,
-        // or this throws IllegalStateException. The previous bar's Z0() runs before it is
+        // or this throws IllegalStateException. The previous bar's onDestroy() runs before it is
         // replaced.
-        k0_2 delegate = (k0_2) this.r();
-        Object host = delegate.j_3;
+        AppCompatDelegateImpl delegate = this.getDelegate();
+        Object host = delegate.mHost;
         if (host instanceof Activity) {
-            delegate.B();
-            b_2 actionBar = delegate.o;
-            if (actionBar instanceof c1_2) {
+            delegate.initWindowDecorActionBar();
+            ActionBar actionBar = delegate.mActionBar;
+            if (actionBar instanceof WindowDecorActionBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
 
-            delegate.p = null;
+            delegate.mMenuInflater = null;
             if (actionBar != null) {
-                actionBar.Z0();
+                actionBar.onDestroy();
             }
 
-            delegate.o = null;
+            delegate.mActionBar = null;
             if (toolbar != null) {
-                Object titleHost = delegate.j_3;
-                x0_2 wrapper = new x0_2(toolbar, titleHost instanceof Activity ? ((Activity)titleHost).getTitle() : delegate.q, delegate.m);
-                delegate.o = wrapper;
-                delegate.m.b = wrapper.A;
+                Object titleHost = delegate.mHost;
+                ToolbarActionBar wrapper = new ToolbarActionBar(toolbar, titleHost instanceof Activity ? ((Activity)titleHost).getTitle() : delegate.mTitle, delegate.mAppCompatWindowCallback);
+                delegate.mActionBar = wrapper;
+                delegate.mAppCompatWindowCallback.mActionBarCallback = wrapper.mMenuCallback;
                 toolbar.setBackInvokedCallbackEnabled(true);
             } else {
-                delegate.m.b = null;
+                delegate.mAppCompatWindowCallback.mActionBarCallback = null;
             }
 
-            delegate.b();
+            delegate.invalidateOptionsMenu();
         }
 
         Button btnDream = (Button)this.findViewById(R.id.btnScreensaverSettings);

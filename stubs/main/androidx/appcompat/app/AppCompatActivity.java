@@ -1,0 +1,33 @@
+// Stand-in for the compat library's activity, base of both activities: hands on to android.app.Activity.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+import android.view.MenuInflater;
+
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.x_2;
+
+public class AppCompatActivity extends Activity {
+    public final FragmentController r = new FragmentController(new x_2(this));
+    private final AppCompatDelegateImpl delegate = new AppCompatDelegateImpl(this);
+
+    public AppCompatDelegateImpl getDelegate() {
+        return delegate;
+    }
+
+    /** The action bar; the delegate creates the window decor's first. */
+    public ActionBar getSupportActionBar() {
+        AppCompatDelegateImpl delegate = getDelegate();
+        delegate.initWindowDecorActionBar();
+        return delegate.mActionBar;
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        AppCompatDelegateImpl delegate = getDelegate();
+        if (delegate.mMenuInflater == null) {
+            delegate.mMenuInflater = new MenuInflater(this);
+        }
+        return delegate.mMenuInflater;
+    }
+}
