@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -33,7 +33,7 @@ public abstract class r_2 extends Fragment {
         }
         return true;
     });
-    public n0_2 r;
+    public FragmentManager mFragmentManager;
     private LinearLayout list;
 
     public abstract void P(String rootKey);
@@ -49,7 +49,7 @@ public abstract class r_2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r = new n0_2(getFragmentManager());
+        mFragmentManager = new FragmentManager(getFragmentManager());
         V = new z_2(J());
         P(null);
     }

@@ -5,10 +5,10 @@ import android.app.Activity;
 import android.view.MenuInflater;
 
 import androidx.fragment.app.FragmentController;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentHostCallback;
 
 public class AppCompatActivity extends Activity {
-    public final FragmentController r = new FragmentController(new x_2(this));
+    public final FragmentController mFragments = new FragmentController(new FragmentHostCallback(this));
     private final AppCompatDelegateImpl delegate = new AppCompatDelegateImpl(this);
 
     public AppCompatDelegateImpl getDelegate() {

@@ -2,9 +2,9 @@
 package androidx.fragment.app;
 
 public class FragmentController {
-    public final x_2 b;
+    public final FragmentHostCallback mHost;
 
-    public FragmentController(x_2 host) {
-        b = host;
+    public FragmentController(FragmentHostCallback host) {
+        mHost = host;
     }
 }

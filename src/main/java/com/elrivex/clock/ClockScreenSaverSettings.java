@@ -11,8 +11,8 @@ import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
@@ -34,10 +34,10 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            n0_2 fragmentManager = ((x_2) r.b).B;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(R.id.settings, new SettingsFragment(), (String)null, 2);
-            transaction.d(false);
+            FragmentManager fragmentManager = mFragments.mHost.mFragmentManager;
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.doAddOp(R.id.settings, new SettingsFragment(), null, 2);
+            transaction.commitInternal(false);
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -126,14 +126,14 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
                 bundle.putString("key", key);
                 fragment.N(bundle);
                 fragment.O(this);
-                n0_2 fm = this.r;
+                FragmentManager fm = this.mFragmentManager;
                 if (fm != null) {
                     fragment.h0_3 = false;
                     fragment.i0 = true;
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                    transaction.p = true;
-                    transaction.e(0, fragment, key, 1);
-                    transaction.d(false);
+                    BackStackRecord transaction = new BackStackRecord(fm);
+                    transaction.mReorderingAllowed = true;
+                    transaction.doAddOp(0, fragment, key, 1);
+                    transaction.commitInternal(false);
                     Activity activity = h();
                     if (activity != null) {
                         Window window = activity.getWindow();

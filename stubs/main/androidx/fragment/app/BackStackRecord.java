@@ -4,17 +4,17 @@ package androidx.fragment.app;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 
-public class a_2 {
+public class BackStackRecord {
     /** Whether reordering is allowed. */
-    public boolean p;
+    public boolean mReorderingAllowed;
     private final FragmentTransaction transaction;
 
-    public a_2(n0_2 fragmentManager) {
+    public BackStackRecord(FragmentManager fragmentManager) {
         transaction = fragmentManager.a.beginTransaction();
     }
 
     /** Op 1 adds the fragment, 2 replaces the container's. */
-    public void e(int containerId, Fragment fragment, String tag, int op) {
+    public void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         if (op == 2) {
             transaction.replace(containerId, fragment, tag);
         } else {
@@ -22,8 +22,8 @@ public class a_2 {
         }
     }
 
-    public int d(boolean allowStateLoss) {
-        transaction.setReorderingAllowed(p);
+    public int commitInternal(boolean allowStateLoss) {
+        transaction.setReorderingAllowed(mReorderingAllowed);
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 }

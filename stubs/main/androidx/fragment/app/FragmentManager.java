@@ -1,12 +1,10 @@
 // Stand-in for androidx's fragment manager: hands on to android.app.FragmentManager.
 package androidx.fragment.app;
 
-import android.app.FragmentManager;
+public class FragmentManager {
+    public final android.app.FragmentManager a;
 
-public class n0_2 {
-    public final FragmentManager a;
-
-    public n0_2(FragmentManager fragmentManager) {
+    public FragmentManager(android.app.FragmentManager fragmentManager) {
         a = fragmentManager;
     }
 }
