@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.preference.Preference;
-
-import x0.r_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 public class e_2 extends DialogFragment {
     /** Whether the dialog was dismissed. */
@@ -31,8 +30,8 @@ public class e_2 extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        r_2 target = (r_2) getTargetFragment();
-        Preference preference = target.V.g.A(getArguments().getString("key"));
+        PreferenceFragmentCompat target = (PreferenceFragmentCompat) getTargetFragment();
+        Preference preference = target.mPreferenceManager.mPreferenceScreen.findPreference(getArguments().getString("key"));
         int color = (Integer) preference.value();
         LinearLayout sliders = new LinearLayout(getActivity());
         sliders.setOrientation(LinearLayout.VERTICAL);

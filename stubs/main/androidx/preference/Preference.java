@@ -7,20 +7,17 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import x0.r_2;
-import x0.z_2;
-
 public class Preference {
     private static final int[] ATTRS = {android.R.attr.title, android.R.attr.key, android.R.attr.defaultValue};
     public final CharSequence title;
-    public final String k;
+    public final String mKey;
     public final Object defaultValue;
-    public z_2 manager;
+    public PreferenceManager manager;
 
     public Preference(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         title = a.getText(0);
-        k = a.getString(1);
+        mKey = a.getString(1);
         defaultValue = a.hasValue(2) ? defaultValue(a, 2) : null;
         a.recycle();
     }
@@ -31,33 +28,33 @@ public class Preference {
     }
 
     /** Attaches to the manager and stores the default value where none is stored. */
-    public void l(z_2 preferenceManager) {
+    public void onAttachedToHierarchy(PreferenceManager preferenceManager) {
         manager = preferenceManager;
-        if (k != null && defaultValue != null && !manager.preferences.contains(k)) {
+        if (mKey != null && defaultValue != null && !manager.preferences.contains(mKey)) {
             store(defaultValue);
         }
     }
 
     /** Detaches from the manager. */
-    public void o() {
+    public void onDetached() {
         manager = null;
     }
 
     public Object value() {
-        Object value = manager.preferences.getAll().get(k);
+        Object value = manager.preferences.getAll().get(mKey);
         return value == null ? defaultValue : value;
     }
 
     public void store(Object value) {
         SharedPreferences.Editor editor = manager.editor();
         if (value instanceof Boolean) {
-            editor.putBoolean(k, (Boolean) value);
+            editor.putBoolean(mKey, (Boolean) value);
         } else if (value instanceof Integer) {
-            editor.putInt(k, (Integer) value);
+            editor.putInt(mKey, (Integer) value);
         } else {
-            editor.putString(k, (String) value);
+            editor.putString(mKey, (String) value);
         }
-        if (!manager.e) {
+        if (!manager.mNoCommit) {
             editor.apply();
         }
     }
@@ -67,7 +64,7 @@ public class Preference {
     }
 
     /** A tap: this kind asks the fragment to show its dialog. */
-    public void click(r_2 fragment) {
-        fragment.b(this);
+    public void click(PreferenceFragmentCompat fragment) {
+        fragment.onDisplayPreferenceDialog(this);
     }
 }

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import x0.z_2;
-
 public class PreferenceGroup extends Preference {
     public final List<Preference> preferences = new ArrayList<>();
 
@@ -17,13 +15,13 @@ public class PreferenceGroup extends Preference {
     }
 
     /** Finds a preference by key, in nested groups too. */
-    public Preference A(String key) {
+    public Preference findPreference(String key) {
         for (Preference preference : preferences) {
-            if (key.equals(preference.k)) {
+            if (key.equals(preference.mKey)) {
                 return preference;
             }
             if (preference instanceof PreferenceGroup) {
-                Preference found = ((PreferenceGroup) preference).A(key);
+                Preference found = ((PreferenceGroup) preference).findPreference(key);
                 if (found != null) {
                     return found;
                 }
@@ -33,18 +31,18 @@ public class PreferenceGroup extends Preference {
     }
 
     @Override
-    public void l(z_2 preferenceManager) {
-        super.l(preferenceManager);
+    public void onAttachedToHierarchy(PreferenceManager preferenceManager) {
+        super.onAttachedToHierarchy(preferenceManager);
         for (Preference preference : preferences) {
-            preference.l(preferenceManager);
+            preference.onAttachedToHierarchy(preferenceManager);
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDetached() {
+        super.onDetached();
         for (Preference preference : preferences) {
-            preference.o();
+            preference.onDetached();
         }
     }
 }

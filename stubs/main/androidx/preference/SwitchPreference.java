@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import x0.r_2;
-
 public class SwitchPreference extends Preference {
     public SwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +21,7 @@ public class SwitchPreference extends Preference {
     }
 
     @Override
-    public void click(r_2 fragment) {
+    public void click(PreferenceFragmentCompat fragment) {
         store(!(Boolean) value());
     }
 }

@@ -14,16 +14,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceInflater;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.rarepebble.colorpicker.ColorPreference;
 
 import g2.e_2;
-
-import x0.r_2;
-import x0.v_2;
-import x0.z_2;
 
 public class ClockScreenSaverSettings extends AppCompatActivity {
 
@@ -54,55 +53,55 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static class SettingsFragment extends r_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
         @Override
-        public final void P(String rootKey) {
-            z_2 manager = this.V;
+        public final void onCreatePreferences(String rootKey) {
+            PreferenceManager manager = this.mPreferenceManager;
             if (manager != null) {
-                Context context = this.J();
-                // manager.e is true only while the XML is turned into preferences. Pending
-                // manager.d edits are applied before it is cleared.
-                manager.e = true;
-                v_2 inflater = new v_2(context, manager);
+                Context context = this.requireContext();
+                // manager.mNoCommit is true only while the XML is turned into preferences. Pending
+                // manager.mEditor edits are applied before it is cleared.
+                manager.mNoCommit = true;
+                PreferenceInflater inflater = new PreferenceInflater(context, manager);
                 XmlResourceParser xml = context.getResources().getXml(R.xml.root_preferences);
                 PreferenceGroup inflatedGroup;
                 try {
-                    inflatedGroup = inflater.c(xml);
+                    inflatedGroup = inflater.inflate(xml);
                 } finally {
                     xml.close();
                 }
                 PreferenceScreen preferenceScreen = (PreferenceScreen)inflatedGroup;
                 Preference preference = preferenceScreen;
-                preference.l(manager);
+                preference.onAttachedToHierarchy(manager);
 
-                SharedPreferences.Editor editor = manager.d;
+                SharedPreferences.Editor editor = manager.mEditor;
                 if (editor != null) {
                     editor.apply();
                 }
 
-                manager.e = false;
+                manager.mNoCommit = false;
                 if (rootKey != null) {
-                    preference = preferenceScreen.A(rootKey);
+                    preference = preferenceScreen.findPreference(rootKey);
                     if (!(preference instanceof PreferenceScreen)) {
                         throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
                     }
                 }
 
                 PreferenceScreen rootScreen = (PreferenceScreen)preference;
-                z_2 currentManager = this.V;
-                PreferenceGroup currentRoot = currentManager.g;
-                // The root is swapped only if it changed, and the old root's o() runs first.
+                PreferenceManager currentManager = this.mPreferenceManager;
+                PreferenceGroup currentRoot = currentManager.mPreferenceScreen;
+                // The root is swapped only if it changed, and the old root's onDetached() runs first.
                 // Message 1 is sent only when none is pending, so repeated calls queue just one.
                 if (rootScreen != currentRoot) {
                     if (currentRoot != null) {
-                        currentRoot.o();
+                        currentRoot.onDetached();
                     }
 
-                    currentManager.g = rootScreen;
+                    currentManager.mPreferenceScreen = rootScreen;
                     if (rootScreen != null) {
-                        this.X = true;
-                        if (this.Y) {
-                            Handler handler = this.a0;
+                        this.mHavePrefs = true;
+                        if (this.mInitDone) {
+                            Handler handler = this.mHandler;
                             if (!handler.hasMessages(1)) {
                                 handler.obtainMessage(1).sendToTarget();
                             }
@@ -115,14 +114,14 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
         }
 
         @Override
-        public final void b(Preference preference) {
+        public final void onDisplayPreferenceDialog(Preference preference) {
             // Shows e_2 tagged with the preference key, which also goes in its "key" argument.
             // Nothing is shown when the fragment manager is null.
             if (preference instanceof ColorPreference) {
                 ColorPreference colorPreference = (ColorPreference)preference;
                 e_2 fragment = new e_2();
                 Bundle bundle = new Bundle(1);
-                String key = colorPreference.k;
+                String key = colorPreference.mKey;
                 bundle.putString("key", key);
                 fragment.N(bundle);
                 fragment.O(this);
@@ -134,7 +133,7 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
                     transaction.mReorderingAllowed = true;
                     transaction.doAddOp(0, fragment, key, 1);
                     transaction.commitInternal(false);
-                    Activity activity = h();
+                    Activity activity = getActivity();
                     if (activity != null) {
                         Window window = activity.getWindow();
                         if (window != null) {
@@ -145,7 +144,7 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
                     }
                 }
             } else {
-                super.b(preference);
+                super.onDisplayPreferenceDialog(preference);
             }
         }
     }

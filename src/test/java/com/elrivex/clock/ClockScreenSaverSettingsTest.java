@@ -103,7 +103,7 @@ public class ClockScreenSaverSettingsTest {
     public void rootKeyMustNameAPreferenceScreenAndTheManagerMustBeReady() {
         ClockScreenSaverSettings.SettingsFragment fragment =
                 (ClockScreenSaverSettings.SettingsFragment) controller.get().getFragmentManager().findFragmentById(R.id.settings);
-        assertThrows(IllegalArgumentException.class, () -> fragment.P("show_seconds"));
-        assertThrows(RuntimeException.class, () -> new ClockScreenSaverSettings.SettingsFragment().P(null));
+        assertThrows(IllegalArgumentException.class, () -> fragment.onCreatePreferences("show_seconds"));
+        assertThrows(RuntimeException.class, () -> new ClockScreenSaverSettings.SettingsFragment().onCreatePreferences(null));
     }
 }

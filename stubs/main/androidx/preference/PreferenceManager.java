@@ -1,33 +1,31 @@
 // Stand-in for androidx.preference's PreferenceManager: the app's default shared preferences.
-package x0;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.preference.PreferenceScreen;
-
-public class z_2 {
+public class PreferenceManager {
     /** `<package>_preferences`, the file that ClockScreenSaver reads. */
     public final SharedPreferences preferences;
-    /** The editor whose edits wait while e is true. */
-    public SharedPreferences.Editor d;
+    /** The editor whose edits wait while mNoCommit is true. */
+    public SharedPreferences.Editor mEditor;
     /** True while XML is turned into preferences. */
-    public boolean e;
+    public boolean mNoCommit;
     /** The root screen. */
-    public PreferenceScreen g;
+    public PreferenceScreen mPreferenceScreen;
 
-    public z_2(Context context) {
+    public PreferenceManager(Context context) {
         preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
-    /** While e is true, the pending editor d; else a new one. */
+    /** While mNoCommit is true, the pending editor mEditor; else a new one. */
     public SharedPreferences.Editor editor() {
-        if (!e) {
+        if (!mNoCommit) {
             return preferences.edit();
         }
-        if (d == null) {
-            d = preferences.edit();
+        if (mEditor == null) {
+            mEditor = preferences.edit();
         }
-        return d;
+        return mEditor;
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for androidx.preference's PreferenceFragmentCompat: a framework Fragment that lists the
 // manager's root screen, a row a preference.
-package x0;
+package androidx.preference;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
@@ -17,17 +16,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.ListPreference;
-import androidx.preference.Preference;
 
-public abstract class r_2 extends Fragment {
-    public z_2 V;
+public abstract class PreferenceFragmentCompat extends Fragment {
+    public PreferenceManager mPreferenceManager;
     /** True once there are preferences to show. */
-    public boolean X;
+    public boolean mHavePrefs;
     /** True once the view is ready. */
-    public boolean Y;
+    public boolean mInitDone;
     /** Message 1 shows the root screen's preferences in the list. */
-    public final Handler a0 = new Handler(Looper.getMainLooper(), message -> {
+    public final Handler mHandler = new Handler(Looper.getMainLooper(), message -> {
         if (message.what == 1) {
             bind();
         }
@@ -36,13 +33,9 @@ public abstract class r_2 extends Fragment {
     public FragmentManager mFragmentManager;
     private LinearLayout list;
 
-    public abstract void P(String rootKey);
+    public abstract void onCreatePreferences(String rootKey);
 
-    public Context J() {
-        return getActivity();
-    }
-
-    public Activity h() {
+    public Context requireContext() {
         return getActivity();
     }
 
@@ -50,32 +43,32 @@ public abstract class r_2 extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragmentManager = new FragmentManager(getFragmentManager());
-        V = new z_2(J());
-        P(null);
+        mPreferenceManager = new PreferenceManager(requireContext());
+        onCreatePreferences(null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        list = new LinearLayout(J());
+        list = new LinearLayout(requireContext());
         list.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scroll = new ScrollView(J());
+        ScrollView scroll = new ScrollView(requireContext());
         scroll.addView(list);
         return scroll;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (X) {
+        if (mHavePrefs) {
             bind();
         }
-        Y = true;
+        mInitDone = true;
     }
 
     /** Shows each preference's title over its current value; a tap hands it the click. */
     public void bind() {
         list.removeAllViews();
-        for (Preference preference : V.g.preferences) {
-            TextView row = new TextView(J());
+        for (Preference preference : mPreferenceManager.mPreferenceScreen.preferences) {
+            TextView row = new TextView(requireContext());
             row.setText(preference.title + "\n" + preference.summary());
             row.setPadding(48, 24, 48, 24);
             row.setOnClickListener(view -> {
@@ -87,9 +80,9 @@ public abstract class r_2 extends Fragment {
     }
 
     /** Shows a dialog preference's dialog: the list's chooser, which stores the choice. */
-    public void b(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
-        new AlertDialog.Builder(J()).setTitle(listPreference.title)
+        new AlertDialog.Builder(requireContext()).setTitle(listPreference.title)
                 .setSingleChoiceItems(listPreference.entries, listPreference.index(), (dialog, which) -> {
                     listPreference.store(listPreference.entryValues[which].toString());
                     dialog.dismiss();

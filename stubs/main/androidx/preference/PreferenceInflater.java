@@ -1,27 +1,24 @@
 // Stand-in for androidx.preference's PreferenceInflater: builds preferences from XML, a class a tag.
-package x0;
+package androidx.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.InflateException;
 
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayDeque;
 
-public class v_2 {
+public class PreferenceInflater {
     private final Context context;
 
-    public v_2(Context context, z_2 manager) {
+    public PreferenceInflater(Context context, PreferenceManager manager) {
         this.context = context;
     }
 
     /** Returns the XML's root group; a tag without a package names a class of androidx.preference. */
-    public PreferenceGroup c(XmlPullParser parser) {
+    public PreferenceGroup inflate(XmlPullParser parser) {
         AttributeSet attrs = Xml.asAttributeSet(parser);
         ArrayDeque<Preference> open = new ArrayDeque<>();
         Preference closed = null;
