@@ -1,5 +1,5 @@
 // Stand-in for com.rarepebble.colorpicker's ColorPreference: an int colour; a tap asks the fragment
-// for its picker (g2.e_2).
+// for its picker (ColorPreferenceFragment).
 package com.rarepebble.colorpicker;
 
 import android.content.Context;

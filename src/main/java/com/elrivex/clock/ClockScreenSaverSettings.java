@@ -21,8 +21,7 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.rarepebble.colorpicker.ColorPreference;
-
-import g2.e_2;
+import com.rarepebble.colorpicker.ColorPreferenceFragment;
 
 public class ClockScreenSaverSettings extends AppCompatActivity {
 
@@ -115,20 +114,20 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
 
         @Override
         public final void onDisplayPreferenceDialog(Preference preference) {
-            // Shows e_2 tagged with the preference key, which also goes in its "key" argument.
+            // Shows the colour picker tagged with the preference key, which also goes in its "key" argument.
             // Nothing is shown when the fragment manager is null.
             if (preference instanceof ColorPreference) {
                 ColorPreference colorPreference = (ColorPreference)preference;
-                e_2 fragment = new e_2();
+                ColorPreferenceFragment fragment = new ColorPreferenceFragment();
                 Bundle bundle = new Bundle(1);
                 String key = colorPreference.mKey;
                 bundle.putString("key", key);
-                fragment.N(bundle);
-                fragment.O(this);
+                fragment.setArguments(bundle);
+                fragment.setTargetFragment(this, 0);
                 FragmentManager fm = this.mFragmentManager;
                 if (fm != null) {
-                    fragment.h0_3 = false;
-                    fragment.i0 = true;
+                    fragment.mDismissed = false;
+                    fragment.mShownByMe = true;
                     BackStackRecord transaction = new BackStackRecord(fm);
                     transaction.mReorderingAllowed = true;
                     transaction.doAddOp(0, fragment, key, 1);

@@ -1,11 +1,10 @@
 // Stand-in for the colour picker's dialog fragment: red, green and blue sliders for the target
 // fragment's ColorPreference named by the "key" argument; OK stores the colour, Cancel nothing.
-package g2;
+package com.rarepebble.colorpicker;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -14,19 +13,11 @@ import android.widget.SeekBar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-public class e_2 extends DialogFragment {
+public class ColorPreferenceFragment extends DialogFragment {
     /** Whether the dialog was dismissed. */
-    public boolean h0_3;
+    public boolean mDismissed;
     /** Whether this fragment showed the dialog. */
-    public boolean i0;
-
-    public void N(Bundle arguments) {
-        setArguments(arguments);
-    }
-
-    public void O(Fragment target) {
-        setTargetFragment(target, 0);
-    }
+    public boolean mShownByMe;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
