@@ -18,10 +18,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import java.text.FieldPosition;
 import java.util.Calendar;
-
-import z.r_2;
 
 /**
  * Screen saver that shows the time, with optional seconds, date and am/pm label. While dreaming,
@@ -129,19 +129,19 @@ public class ClockScreenSaver extends DreamService {
         // any number other than 1–4 falls to the default font.
         switch (Integer.parseInt(preferences.getString("lcd_font", "0"))) {
             case 1:
-                selectedFont = r_2.c(this, R.font.e1234_p7per);
+                selectedFont = ResourcesCompat.getFont(this, R.font.e1234_p7per);
                 break;
             case 2:
-                selectedFont = r_2.c(this, R.font.digiral_display);
+                selectedFont = ResourcesCompat.getFont(this, R.font.digiral_display);
                 break;
             case 3:
-                selectedFont = r_2.c(this, R.font.lcd_atnt_phone);
+                selectedFont = ResourcesCompat.getFont(this, R.font.lcd_atnt_phone);
                 break;
             case 4:
-                selectedFont = r_2.c(this, R.font.azeret_mono_med);
+                selectedFont = ResourcesCompat.getFont(this, R.font.azeret_mono_med);
                 break;
             default:
-                selectedFont = r_2.c(this, R.font.alarm_clock);
+                selectedFont = ResourcesCompat.getFont(this, R.font.alarm_clock);
                 break;
         }
         if (timeView != null) {

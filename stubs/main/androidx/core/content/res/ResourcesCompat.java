@@ -1,11 +1,11 @@
 // Stand-in for the compat library's font loading: hands on to Resources.getFont.
-package z;
+package androidx.core.content.res;
 
 import android.content.Context;
 import android.graphics.Typeface;
 
-public class r_2 {
-    public static Typeface c(Context context, int fontRes) {
+public class ResourcesCompat {
+    public static Typeface getFont(Context context, int fontRes) {
         return context.getResources().getFont(fontRes);
     }
 }
