@@ -29,7 +29,6 @@ import java.util.Calendar;
  * mainHandler gate that loop.
  */
 public class ClockScreenSaver extends DreamService {
-    public static final int ZERO = 0;
     public boolean isRunning = false;
     public Handler mainHandler;
     public boolean showSeconds = false;
@@ -60,8 +59,8 @@ public class ClockScreenSaver extends DreamService {
      * Returns {width, height}, or {0, 0} for null.
      */
     public static int[] measureView(TextView textView) {
-        int width = ZERO;
-        int height = ZERO;
+        int width = 0;
+        int height = 0;
         if (textView != null) {
             // A spec of 0 is MeasureSpec.UNSPECIFIED, so the view reports its natural size for its
             // current text and text size.
@@ -114,7 +113,7 @@ public class ClockScreenSaver extends DreamService {
         logDebug("updateViewConfiguration");
         // This is the same file name PreferenceManager's default preferences use, so values
         // written by the settings screen are read here.
-        SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", ZERO);
+        SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
         // re-align configuration
         showSeconds = preferences.getBoolean("show_seconds", false);
@@ -148,20 +147,20 @@ public class ClockScreenSaver extends DreamService {
             timeView.setTypeface(selectedFont);
         }
 
-        String fontTimeString = preferences.getString("date_font", "sans-serif");
-        int fontTimeStyle = Typeface.NORMAL;
+        String dateFontName = preferences.getString("date_font", "sans-serif");
+        int dateFontStyle = Typeface.NORMAL;
         // Typeface.create takes family and style separately, so this combined entry is split into
         // a family plus BOLD.
-        if ("sans-serif-smallcaps-bold".equals(fontTimeString)) {
-            fontTimeString = "sans-serif-smallcaps";
-            fontTimeStyle = Typeface.BOLD;
+        if ("sans-serif-smallcaps-bold".equals(dateFontName)) {
+            dateFontName = "sans-serif-smallcaps";
+            dateFontStyle = Typeface.BOLD;
         }
-        Typeface fontTime = Typeface.create(fontTimeString, fontTimeStyle);
+        Typeface dateFont = Typeface.create(dateFontName, dateFontStyle);
         if (dateView != null) {
-            dateView.setTypeface(fontTime);
+            dateView.setTypeface(dateFont);
         }
         if (amPmView != null) {
-            amPmView.setTypeface(fontTime);
+            amPmView.setTypeface(dateFont);
         }
 
         // update time & date format
@@ -298,7 +297,7 @@ public class ClockScreenSaver extends DreamService {
         }
         if (wm != null) {
             Point size = new Point();
-            if(android.os.Build.VERSION.SDK_INT >= 30) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Rect bounds = wm.getCurrentWindowMetrics().getBounds();
                 size.x = bounds.width();
                 size.y = bounds.height();
@@ -392,9 +391,9 @@ public class ClockScreenSaver extends DreamService {
         afterTime.set(Calendar.MILLISECOND, 0);
 
         // force redraw to next time value
-        long now = afterTime.getTimeInMillis() - beforeTime.getTimeInMillis();
+        long delay = afterTime.getTimeInMillis() - beforeTime.getTimeInMillis();
         if (mainHandler != null) {
-            mainHandler.postDelayed(() -> updateTime(), now);
+            mainHandler.postDelayed(() -> updateTime(), delay);
         }
     }
 
@@ -432,7 +431,7 @@ public class ClockScreenSaver extends DreamService {
         if (showDate) {
             // The date is rewritten only when lastDrawnHour is -1 or the hour has just become 0,
             // e.g. 11:59 → 12:00 and 23:59 → 00:00. At other times the date text is left as is.
-            if (lastDrawnHour == -1 || (hour == ZERO && lastDrawnHour != hour)) {
+            if (lastDrawnHour == -1 || (hour == 0 && lastDrawnHour != hour)) {
                 CharSequence dateText;
                 if (datePattern == null) {
                     if (dateFormat == null) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -136,9 +137,8 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
                     if (activity != null) {
                         Window window = activity.getWindow();
                         if (window != null) {
-                            // 2 is SOFT_INPUT_STATE_HIDDEN, which keeps the keyboard hidden while
-                            // the dialog opens.
-                            window.setSoftInputMode(2);
+                            // Keeps the keyboard hidden while the dialog opens.
+                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                         }
                     }
                 }

@@ -24,8 +24,6 @@ import com.google.android.material.appbar.MaterialToolbar;
  * directly.
  */
 public class MainActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
-
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -77,9 +75,9 @@ public class MainActivity extends AppCompatActivity {
             delegate.invalidateOptionsMenu();
         }
 
-        Button btnDream = (Button)this.findViewById(R.id.btnScreensaverSettings);
+        Button btnDream = this.findViewById(R.id.btnScreensaverSettings);
         btnDream.setOnClickListener(view -> this.openDreamSettings());
-        btnDream = (Button)this.findViewById(R.id.btnScreensaverStart);
+        btnDream = this.findViewById(R.id.btnScreensaverStart);
         // On API 33+ the start button is hidden. onCreateOptionsMenu hides action_start under the
         // same check, so change both together.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -124,12 +122,10 @@ public class MainActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_settings) {
-            this.findViewById(R.id.btnScreensaverSettings);
             this.openDreamSettings();
             return true;
 
         } else if (itemId == R.id.action_start) {
-            this.findViewById(R.id.btnScreensaverStart);
             this.startScreensaver();
             return true;
 
