@@ -10,7 +10,7 @@ public class BackStackRecord {
     private final FragmentTransaction transaction;
 
     public BackStackRecord(FragmentManager fragmentManager) {
-        transaction = fragmentManager.a.beginTransaction();
+        transaction = fragmentManager.frameworkManager.beginTransaction();
     }
 
     /** Op 1 adds the fragment, 2 replaces the container's. */

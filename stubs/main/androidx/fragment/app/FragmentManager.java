@@ -2,9 +2,9 @@
 package androidx.fragment.app;
 
 public class FragmentManager {
-    public final android.app.FragmentManager a;
+    public final android.app.FragmentManager frameworkManager;
 
     public FragmentManager(android.app.FragmentManager fragmentManager) {
-        a = fragmentManager;
+        frameworkManager = fragmentManager;
     }
 }
