@@ -17,14 +17,12 @@ public class AppCompatActivity extends Activity {
 
     /** The action bar; the delegate creates the window decor's first. */
     public ActionBar getSupportActionBar() {
-        AppCompatDelegateImpl delegate = getDelegate();
         delegate.initWindowDecorActionBar();
         return delegate.mActionBar;
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        AppCompatDelegateImpl delegate = getDelegate();
         if (delegate.mMenuInflater == null) {
             delegate.mMenuInflater = new MenuInflater(this);
         }
