@@ -115,8 +115,8 @@ public class ClockScreenSaverSettings extends AppCompatActivity {
 
         @Override
         public final void onDisplayPreferenceDialog(Preference preference) {
-            // Shows the colour picker tagged with the preference key, which also goes in its "key" argument.
-            // Nothing is shown when the fragment manager is null.
+            // Shows the colour picker tagged with the preference key, which also goes in its "key"
+            // argument. Nothing is shown when the fragment manager is null.
             if (preference instanceof ColorPreference) {
                 ColorPreference colorPreference = (ColorPreference)preference;
                 ColorPreferenceFragment fragment = new ColorPreferenceFragment();
